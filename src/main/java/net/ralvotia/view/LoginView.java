@@ -1,0 +1,20 @@
+package net.ralvotia.view;
+
+/**
+ * Screen contract for login; getPlayerName supplies the name entered.
+ */
+public interface LoginView {
+
+	String getPlayerName();
+
+	void openThemeActivity();
+
+	void showError(String name,Throwable t);
+
+	void showErrorRegisteringUser(Throwable t);
+
+	void showNameNotAvailable();
+
+	void openHowToPlayActivity();
+
+}
