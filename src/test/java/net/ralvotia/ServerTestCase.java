@@ -37,8 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestCase {
   protected GameServer server;
-  /** Set once the app's DataService has connected. */
+  /** Set once the app's DataService has connected, and once a connection has failed. */
   protected final AtomicBoolean connected = new AtomicBoolean();
+  protected final AtomicBoolean failed = new AtomicBoolean();
 
   @Before public void startServer() throws IOException {
     server = new GameServer();
@@ -46,7 +47,9 @@ public abstract class ServerTestCase {
     app().getDataService().addDataReceiveListener(new DataService.Listener() {
       @Override public void successReceiving(Event event) {}
 
-      @Override public void errorReceiving(Throwable t) {}
+      @Override public void errorReceiving(Throwable t) {
+        failed.set(true);
+      }
 
       @Override public void allAcknowledged() {}
 

@@ -132,11 +132,11 @@ public class DataService {
                 if (event.sendText != null) {
                     // An acknowledgement is matched by rebuilding the message that would have been
                     // sent and comparing with equals. A status event matches a Join carrying the
-                    // currently saved player name.
+                    // currently saved player id, as GamePresenter sends it.
                     messageQueue.remove(new Message(new SendText(config.getPlayerId(),
                             event.sendText.getSent())));
                 } else if (event.status != null) {
-                    messageQueue.remove(new Message(new Join(config.getPlayerName())));
+                    messageQueue.remove(new Message(new Join(config.getPlayerId())));
                 } else if (event.themes != null) {
                     messageQueue.remove(new Message(new Themes()));
                 } else if (event.leaveRoom != null) {
