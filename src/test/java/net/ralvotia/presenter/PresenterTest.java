@@ -93,4 +93,18 @@ public class PresenterTest {
     new ThemePresenter((ThemeView) view, config, dataService).onCreate();
     assertTrue(calls.isEmpty());
   }
+
+  @Test public void gameHandlesStatusAndSendTextByTheirFields() {
+    GamePresenter presenter = new GamePresenter((GameView) view, config, dataService);
+    presenter.onCreate();
+    presenter.onResume();
+    presenter.recoverPreviousClicked();
+    receive("{\"status\":{\"title\":\"\",\"currentText\":\"__\"}}");
+    receive("{\"status\":{\"currentText\":\"__\",\"error\":{\"code\":\"full\",\"msg\":\"room full\"}}}");
+    receive("{\"sendText\":{\"player\":\"\",\"sent\":\"a\",\"currentText\":\"a_\"}}");
+    receive("{\"sendText\":{\"player\":\"ann\",\"sent\":\"\",\"currentText\":\"a_\"}}");
+    assertEquals(Arrays.asList("setCurrentText[__]", "setCurrentText[__]", "showError[room full, null]",
+        "setCurrentText[a_]", "setCurrentText[a_]"), calls);
+    assertTrue(dataService.sent.isEmpty());
+  }
 }
