@@ -37,9 +37,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestCase {
   protected GameServer server;
-  /** Set once the app's DataService has connected, and once a connection has failed. */
+  /** What the app's DataService has told its listeners: connected, failed, all acknowledged. */
   protected final AtomicBoolean connected = new AtomicBoolean();
   protected final AtomicBoolean failed = new AtomicBoolean();
+  protected final AtomicBoolean acknowledged = new AtomicBoolean();
 
   @Before public void startServer() throws IOException {
     server = new GameServer();
@@ -51,7 +52,9 @@ public abstract class ServerTestCase {
         failed.set(true);
       }
 
-      @Override public void allAcknowledged() {}
+      @Override public void allAcknowledged() {
+        acknowledged.set(true);
+      }
 
       @Override public void justConnected() {
         connected.set(true);

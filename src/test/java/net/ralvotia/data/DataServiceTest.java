@@ -1,9 +1,6 @@
 package net.ralvotia.data;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 import net.ralvotia.ServerTestCase;
-import net.ralvotia.event.Event;
 import net.ralvotia.message.Join;
 import net.ralvotia.message.Message;
 
@@ -15,18 +12,6 @@ public class DataServiceTest extends ServerTestCase {
     configuration().setPlayerId(register("ann"));
     configuration().setPlayerName("ann");
     DataService dataService = app().getDataService();
-    AtomicBoolean acknowledged = new AtomicBoolean();
-    dataService.addDataReceiveListener(new DataService.Listener() {
-      @Override public void successReceiving(Event event) {}
-
-      @Override public void errorReceiving(Throwable t) {}
-
-      @Override public void allAcknowledged() {
-        acknowledged.set(true);
-      }
-
-      @Override public void justConnected() {}
-    });
     dataService.start();
     waitFor(connected::get);
 
