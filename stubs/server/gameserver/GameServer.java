@@ -88,7 +88,7 @@ public class GameServer {
             register(from, message.getAsJsonObject("register").get("name").getAsString());
         } else if (message.has("themes")) {
             JsonObject themes = new JsonObject();
-            themes.add("themes", toArray(new ArrayList<>(THEMES.keySet())));
+            themes.add("themes", toArray(THEMES.keySet()));
             from.send(event("themes", themes));
         } else if (message.has("join")) {
             JsonObject join = message.getAsJsonObject("join");
@@ -123,11 +123,7 @@ public class GameServer {
             status.add("error", error("themeDoesntExist", "Unknown theme " + theme));
         } else {
             leave(from);
-            Room room = rooms.get(theme);
-            if (room == null) {
-                room = new Room(theme);
-                rooms.put(theme, room);
-            }
+            Room room = rooms.computeIfAbsent(theme, Room::new);
             room.members.add(from);
             from.room = room;
             room.scores.putIfAbsent(names.get(player), 0);
@@ -189,7 +185,7 @@ public class GameServer {
         return error;
     }
 
-    private static JsonArray toArray(List<String> values) {
+    private static JsonArray toArray(Iterable<String> values) {
         JsonArray array = new JsonArray();
         for (String value : values) {
             array.add(value);
