@@ -139,11 +139,9 @@ public class GameServer {
         }
         String name = names.get(player);
         boolean right = room.reveal(text);
-        JsonObject sent = new JsonObject();
-        sent.addProperty("title", room.theme);
+        JsonObject sent = room.status();
         sent.addProperty("player", name);
         sent.addProperty("sent", text);
-        sent.addProperty("currentText", room.currentText());
         sent.addProperty("wrong", right ? "" : text);
         room.broadcast(event("sendText", sent));
         if (right && room.isFound()) {
