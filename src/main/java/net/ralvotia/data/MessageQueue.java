@@ -42,7 +42,7 @@ public class MessageQueue {
      * An entry is old once more than 2000 ms have passed since it was queued, e.g. an entry queued
      * at t=0 is old at t=2001 but not at t=2000.
      */
-    public boolean hasOldMessage() {
+    public synchronized boolean hasOldMessage() {
         boolean hasOld = false;
         Date now = new Date();
         for (PendingMessage msg : messages) {

@@ -2,9 +2,11 @@ package net.ralvotia.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicReference;
 
 import net.ralvotia.message.Message;
 import net.ralvotia.message.SendText;
@@ -41,5 +43,25 @@ public class MessageQueueTest {
     assertFalse(queue.hasOldMessage());
     pending.setSendDate(new Date(System.currentTimeMillis() - 2100));
     assertTrue(queue.hasOldMessage());
+  }
+
+  @Test public void theTimerChecksForOldEntriesWhileTheUiQueuesNewOnes() throws Exception {
+    AtomicReference<RuntimeException> thrown = new AtomicReference<>();
+    Thread timer = new Thread(() -> {
+      try {
+        while (!Thread.currentThread().isInterrupted()) {
+          queue.hasOldMessage();
+        }
+      } catch (RuntimeException e) {
+        thrown.set(e);
+      }
+    });
+    timer.start();
+    for (int i = 0; i < 5000; i++) {
+      queue.add(new Message(new Themes()), null);
+    }
+    timer.interrupt();
+    timer.join();
+    assertNull(thrown.get());
   }
 }
