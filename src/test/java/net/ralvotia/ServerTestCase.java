@@ -16,6 +16,8 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -37,16 +39,19 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestCase {
   protected GameServer server;
-  /** What the app's DataService has told its listeners: connected, failed, all acknowledged. */
+  /** What the app's DataService has told its listeners: connected, failed, all acknowledged, events. */
   protected final AtomicBoolean connected = new AtomicBoolean();
   protected final AtomicBoolean failed = new AtomicBoolean();
   protected final AtomicBoolean acknowledged = new AtomicBoolean();
+  protected final List<Event> received = new ArrayList<>();
 
   @Before public void startServer() throws IOException {
     server = new GameServer();
     server.start();
     app().getDataService().addDataReceiveListener(new DataService.Listener() {
-      @Override public void successReceiving(Event event) {}
+      @Override public void successReceiving(Event event) {
+        received.add(event);
+      }
 
       @Override public void errorReceiving(Throwable t) {
         failed.set(true);

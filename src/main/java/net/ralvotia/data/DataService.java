@@ -3,6 +3,7 @@ package net.ralvotia.data;
 import android.os.Handler;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -123,8 +124,17 @@ public class DataService {
 
     private void processReceivedLine(final String line) {
         // Parsing happens on the reader thread, while queue changes and listener calls are posted
-        // to the handler.
-        final Event event = gson.fromJson(line, Event.class);
+        // to the handler. A line that is not JSON is skipped, and a blank one parses to null.
+        final Event event;
+        try {
+            event = gson.fromJson(line, Event.class);
+        } catch (JsonParseException e) {
+            Log.error("Skipping a line that is not JSON: " + line, e);
+            return;
+        }
+        if (event == null) {
+            return;
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -1,5 +1,18 @@
 package net.ralvotia.data;
 
+import static org.junit.Assert.assertEquals;
+
+import gameserver.GameServer;
+
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Arrays;
+
 import net.ralvotia.ServerTestCase;
 import net.ralvotia.message.Join;
 import net.ralvotia.message.Message;
@@ -22,6 +35,35 @@ public class DataServiceTest extends ServerTestCase {
           @Override public void error(Throwable t) {}
         });
     waitFor(acknowledged::get);
+    dataService.stop();
+  }
+
+  @Test public void skipsBlankAndMalformedLinesAndReadsOn() throws Exception {
+    server.stop();
+    DataService dataService = app().getDataService();
+    try (ServerSocket fake = new ServerSocket()) {
+      fake.setReuseAddress(true);
+      fake.setSoTimeout(10000);
+      // The stand-in's port is free once its accept thread has woken from the close.
+      waitFor(() -> {
+        try {
+          if (!fake.isBound()) {
+            fake.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), GameServer.PORT));
+          }
+        } catch (IOException e) {
+          // still held by the stand-in
+        }
+        return fake.isBound();
+      });
+      dataService.start();
+      try (Socket client = fake.accept()) {
+        Writer writer = new OutputStreamWriter(client.getOutputStream(), "UTF-8");
+        writer.write("\n{not json\n{\"themes\":{\"themes\":[\"food\"]}}\n");
+        writer.flush();
+        waitFor(() -> received.size() == 1);
+      }
+    }
+    assertEquals(Arrays.asList("food"), received.get(0).themes.getThemes());
     dataService.stop();
   }
 }
