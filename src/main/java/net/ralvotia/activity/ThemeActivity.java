@@ -1,5 +1,6 @@
 package net.ralvotia.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -106,9 +107,13 @@ public class ThemeActivity extends BaseActivity implements ThemeView {
 
   private void rateApp() {
     // The market: URI is handled by an installed store app, which opens this package's own
-    // listing.
-    startActivity(new Intent(Intent.ACTION_VIEW,
-        Uri.parse("market://details?id=" + getApplicationContext().getPackageName())));
+    // listing. Without one, the player is told so.
+    try {
+      startActivity(new Intent(Intent.ACTION_VIEW,
+          Uri.parse("market://details?id=" + getApplicationContext().getPackageName())));
+    } catch (ActivityNotFoundException e) {
+      showError(getString(R.string.error_opening_store), e);
+    }
   }
 
   private void initThemesRecycler() {

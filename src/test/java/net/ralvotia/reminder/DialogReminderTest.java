@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogReminderTest {
@@ -73,5 +74,19 @@ public class DialogReminderTest {
     assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
     assertEquals(Intent.ACTION_SEND,
         ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+  }
+
+  @Test public void rateWithNoStoreAppShowsAnErrorInsteadOfCrashing() {
+    config.setPlayerId("id-1");
+    config.setPlayerName("ann");
+    config.setFirstOpen(System.currentTimeMillis() - 48 * HOUR);
+    config.setTimesOpened("rate", 10);
+    shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+    ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
+
+    shown(activity.getSupportFragmentManager(), "rate").getDialog()
+        .findViewById(R.id.positiveButton).performClick();
+    assertEquals(activity.getString(R.string.error_opening_store),
+        ShadowToast.getTextOfLatestToast());
   }
 }
