@@ -39,7 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestCase {
   protected GameServer server;
-  /** What the app's DataService has told its listeners: connected, failed, all acknowledged, events. */
+  /**
+   * What the app's DataService has told its listeners: connected, failed, all acknowledged, and the
+   * events received.
+   */
   protected final AtomicBoolean connected = new AtomicBoolean();
   protected final AtomicBoolean failed = new AtomicBoolean();
   protected final AtomicBoolean acknowledged = new AtomicBoolean();
