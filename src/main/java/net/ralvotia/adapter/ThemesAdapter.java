@@ -53,6 +53,10 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.ViewHolder
                     // The position is read when the click happens rather than captured at
                     // creation, because one holder is reused for many rows.
                     int position = viewHolder.getAdapterPosition();
+                    // A row tapped while the data is being refreshed has no position yet.
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // This uses the same getColor(position) as onBindViewHolder, so the listener
                     // receives the color the row was drawn with.
                     listener.onItemClick(themes.get(position), ColorUtil.getColor(position));

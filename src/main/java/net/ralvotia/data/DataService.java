@@ -183,8 +183,9 @@ public class DataService {
     }
 
     private void scheduleCheckOldTimer() {
-        // Starts a new Timer whose first check comes 2000 ms in and repeats every 2000 ms, on the
-        // timer's own thread.
+        // Replaces the Timer, cancelling the previous one so its thread does not linger, with one
+        // whose first check comes 2000 ms in and repeats every 2000 ms, on the timer's own thread.
+        timer.cancel();
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
