@@ -66,7 +66,7 @@ public class BaseActivity extends AppCompatActivity {
 
   protected void setAspectInRecentList(int color) {
     // TaskDescription exists only from API 21; older releases keep the default recents look.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       ActivityManager.TaskDescription td =
           new ActivityManager.TaskDescription(getString(R.string.app_name),
               BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher), color);

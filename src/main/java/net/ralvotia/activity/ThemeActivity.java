@@ -12,6 +12,7 @@ import java.util.List;
 import net.ralvotia.R;
 import net.ralvotia.adapter.ThemesAdapter;
 import net.ralvotia.color.ColorUtil;
+import net.ralvotia.constants.Constants;
 import net.ralvotia.dialog.AlertDialogFragment;
 import net.ralvotia.presenter.ThemePresenter;
 import net.ralvotia.reminder.DialogReminder;
@@ -75,7 +76,8 @@ public class ThemeActivity extends BaseActivity implements ThemeView {
   private void initRateReminder() {
     rateReminder = new DialogReminder(getConfiguration(), getSupportFragmentManager(), "rate",
         getString(R.string.rate_reminder_text), getString(R.string.rate_reminder_ok),
-        getString(R.string.cancel), ColorUtil.getColor(0), 10, 1,
+        getString(R.string.cancel), ColorUtil.getColor(0), Constants.RATE_TIMES_OPENED,
+        Constants.RATE_DAYS_AFTER,
         new AlertDialogFragment.Listener() {
           @Override public void onClickPositive(AlertDialogFragment dialog) {  rateApp(); }
 
@@ -87,7 +89,8 @@ public class ThemeActivity extends BaseActivity implements ThemeView {
   private void initShareReminder() {
     shareReminder = new DialogReminder(getConfiguration(), getSupportFragmentManager(), "share",
       getString(R.string.share_reminder_text), getString(R.string.share_reminder_ok),
-      getString(R.string.cancel), ColorUtil.getColor(0), 15, 0,
+      getString(R.string.cancel), ColorUtil.getColor(0), Constants.SHARE_TIMES_OPENED,
+      Constants.SHARE_DAYS_AFTER,
       new AlertDialogFragment.Listener() {
         @Override public void onClickPositive(AlertDialogFragment dialog) {  shareApp(); }
 
