@@ -27,6 +27,7 @@ import jp.wasabeef.recyclerview.animators.FadeInDownAnimator;
 
 import net.ralvotia.R;
 import net.ralvotia.adapter.ActionsAdapter;
+import net.ralvotia.constants.Constants;
 import net.ralvotia.dialog.AlertDialogFragment;
 import net.ralvotia.dialog.WinDialogFragment;
 import net.ralvotia.event.PlayerScore;
@@ -166,8 +167,8 @@ public class GameActivity extends BaseActivity implements GameView {
   }
 
   @Override protected void onSaveInstanceState(Bundle savedInstanceState) {
-    savedInstanceState.putString("editText", editText.getText().toString());
-    savedInstanceState.putInt("color", color);
+    savedInstanceState.putString(Constants.EDIT_TEXT, editText.getText().toString());
+    savedInstanceState.putInt(Constants.COLOR, color);
     super.onSaveInstanceState(savedInstanceState);
   }
 
@@ -177,8 +178,8 @@ public class GameActivity extends BaseActivity implements GameView {
    */
   @Override protected void onRestoreInstanceState(Bundle savedInstanceState) {
     super.onRestoreInstanceState(savedInstanceState);
-    editText.setText(savedInstanceState.getString("editText"));
-    color = savedInstanceState.getInt("color");
+    editText.setText(savedInstanceState.getString(Constants.EDIT_TEXT));
+    color = savedInstanceState.getInt(Constants.COLOR);
   }
 
   private void initUploadIndicator() {

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import net.ralvotia.R;
+import net.ralvotia.constants.Constants;
 
 /**
  * Alert dialog with text message and positive/negative buttons
@@ -32,10 +33,10 @@ public class AlertDialogFragment extends AppCompatDialogFragment {
         fragment.setColor(color);
 
         Bundle args = new Bundle();
-        args.putString("dialogMessage", message);
-        args.putString("dialogPositive", positive);
-        args.putString("dialogNegative", negative);
-        args.putInt("color", color);
+        args.putString(Constants.DIALOG_MESSAGE, message);
+        args.putString(Constants.DIALOG_POSITIVE, positive);
+        args.putString(Constants.DIALOG_NEGATIVE, negative);
+        args.putInt(Constants.COLOR, color);
         fragment.setArguments(args);
 
         return fragment;
@@ -49,9 +50,9 @@ public class AlertDialogFragment extends AppCompatDialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null) {
-            text.setText(savedInstanceState.getString("dialogMessage"));
-            positiveButton.setText(savedInstanceState.getString("dialogPositive"));
-            negativeButton.setText(savedInstanceState.getString("dialogNegative"));
+            text.setText(savedInstanceState.getString(Constants.DIALOG_MESSAGE));
+            positiveButton.setText(savedInstanceState.getString(Constants.DIALOG_POSITIVE));
+            negativeButton.setText(savedInstanceState.getString(Constants.DIALOG_NEGATIVE));
         }
     }
 
@@ -70,10 +71,10 @@ public class AlertDialogFragment extends AppCompatDialogFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // on rotate, save text of all views
-        outState.putString("dialogMessage", text.getText().toString());
-        outState.putString("dialogPositive", positiveButton.getText().toString());
-        outState.putString("dialogNegative", negativeButton.getText().toString());
-        outState.putInt("color", color);
+        outState.putString(Constants.DIALOG_MESSAGE, text.getText().toString());
+        outState.putString(Constants.DIALOG_POSITIVE, positiveButton.getText().toString());
+        outState.putString(Constants.DIALOG_NEGATIVE, negativeButton.getText().toString());
+        outState.putInt(Constants.COLOR, color);
         super.onSaveInstanceState(outState);
     }
 
@@ -82,12 +83,12 @@ public class AlertDialogFragment extends AppCompatDialogFragment {
         // No parent is passed because the builder hosts the view through setView.
         View v = getActivity().getLayoutInflater().inflate(R.layout.dialog_alert, null);
 
-        String messageText = getArguments().getString("dialogMessage");
-        String positiveText = getArguments().getString("dialogPositive");
-        String negativeText = getArguments().getString("dialogNegative");
+        String messageText = getArguments().getString(Constants.DIALOG_MESSAGE);
+        String positiveText = getArguments().getString(Constants.DIALOG_POSITIVE);
+        String negativeText = getArguments().getString(Constants.DIALOG_NEGATIVE);
         // The color is read from the arguments, which survive recreation, so it is not restored
         // from the saved state.
-        int color = getArguments().getInt("color");
+        int color = getArguments().getInt(Constants.COLOR);
 
         text = (TextView) v.findViewById(R.id.text);
         text.setText(messageText);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import net.ralvotia.R;
+import net.ralvotia.constants.Constants;
 import net.ralvotia.event.PlayerScore;
 
 /**
@@ -41,22 +42,22 @@ public class WinDialogFragment extends AppCompatDialogFragment {
     public static WinDialogFragment newInstance(String winner, String text, ArrayList<PlayerScore> scores, int color) {
         WinDialogFragment f = new WinDialogFragment();
         Bundle args = new Bundle();
-        args.putString("playerName", winner);
-        args.putString("textFound", text);
-        args.putInt("color", color);
-        args.putParcelableArrayList("scores", scores);
+        args.putString(Constants.PLAYER_NAME, winner);
+        args.putString(Constants.TEXT_FOUND, text);
+        args.putInt(Constants.COLOR, color);
+        args.putParcelableArrayList(Constants.SCORES, scores);
         f.setArguments(args);
         return f;
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        outState.putString("playerName", playerTextView.getText().toString());
-        outState.putString("textFound", textFoundView.getText().toString());
+        outState.putString(Constants.PLAYER_NAME, playerTextView.getText().toString());
+        outState.putString(Constants.TEXT_FOUND, textFoundView.getText().toString());
         // The found-text view is given the dialog color in onCreateDialog, so its current color is
         // the value saved.
-        outState.putInt("color", textFoundView.getCurrentTextColor());
-        outState.putParcelableArrayList("scores", scores);
+        outState.putInt(Constants.COLOR, textFoundView.getCurrentTextColor());
+        outState.putParcelableArrayList(Constants.SCORES, scores);
         super.onSaveInstanceState(outState);
     }
 
@@ -68,13 +69,13 @@ public class WinDialogFragment extends AppCompatDialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null) {
-            int color = savedInstanceState.getInt("color");
-            playerTextView.setText(savedInstanceState.getString("playerName"));
-            textFoundView.setText(savedInstanceState.getString("textFound"));
+            int color = savedInstanceState.getInt(Constants.COLOR);
+            playerTextView.setText(savedInstanceState.getString(Constants.PLAYER_NAME));
+            textFoundView.setText(savedInstanceState.getString(Constants.TEXT_FOUND));
             textFoundView.setTextColor(color);
             okButton.setBackgroundColor(color);
             scoresTitle.setTextColor(color);
-            scores = savedInstanceState.getParcelableArrayList("scores");
+            scores = savedInstanceState.getParcelableArrayList(Constants.SCORES);
             showScores(scores, color);
         }
     }
@@ -91,10 +92,10 @@ public class WinDialogFragment extends AppCompatDialogFragment {
 
         View v = getActivity().getLayoutInflater().inflate(R.layout.dialog_win, null);
 
-        String playerText = getArguments().getString("playerName");
-        String textFound = getArguments().getString("textFound");
-        int color = getArguments().getInt("color");
-        scores = getArguments().getParcelableArrayList("scores");
+        String playerText = getArguments().getString(Constants.PLAYER_NAME);
+        String textFound = getArguments().getString(Constants.TEXT_FOUND);
+        int color = getArguments().getInt(Constants.COLOR);
+        scores = getArguments().getParcelableArrayList(Constants.SCORES);
 
         scoresLayout = (ViewGroup) v.findViewById(R.id.scoresLayout);
         scoresTitle = (TextView) v.findViewById(R.id.scoresTitle);
