@@ -86,7 +86,7 @@ public class GameActivity extends BaseActivity implements GameView {
   }
 
   private void initRecoverPrevious(int color) {
-    recoverPreviousButton = (ImageButton) findViewById(R.id.recoverPrevious);
+    recoverPreviousButton = findViewById(R.id.recoverPrevious);
     recoverPreviousButton.setBackgroundColor(color);
     recoverPreviousButton.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
@@ -183,7 +183,7 @@ public class GameActivity extends BaseActivity implements GameView {
   }
 
   private void initUploadIndicator() {
-    uploadIndicator = (ProgressWheel) findViewById(R.id.uploadIndicator);
+    uploadIndicator = findViewById(R.id.uploadIndicator);
     uploadIndicator.setBarColor(color);
     // The interval is longer than the duration, so the timer acts as one delayed callback and
     // onFinish reveals the spinner.
@@ -243,12 +243,12 @@ public class GameActivity extends BaseActivity implements GameView {
   }
 
   private void initCurrentText(int color) {
-    currentText = (GameText) findViewById(R.id.currentText);
+    currentText = findViewById(R.id.currentText);
     currentText.setTextColor(color);
   }
 
   private void initActionsRecyclerView(int color) {
-    recyclerView = (RecyclerView) findViewById(R.id.actions);
+    recyclerView = findViewById(R.id.actions);
     // Adding actions does not change the RecyclerView's own size, so it can skip relayout of its
     // parent.
     recyclerView.setHasFixedSize(true);
@@ -260,7 +260,7 @@ public class GameActivity extends BaseActivity implements GameView {
   }
 
   private void initEditText(int color) {
-    editText = (EditText) findViewById(R.id.editText);
+    editText = findViewById(R.id.editText);
     // SRC_ATOP tints the existing background shape and keeps its outline.
     editText.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
     editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {

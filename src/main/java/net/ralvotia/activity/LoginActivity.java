@@ -47,14 +47,14 @@ public class LoginActivity extends BaseActivity implements LoginView {
   }
 
   private void initPlayerName() {
-    playerName = (EditText) findViewById(R.id.playerName);
+    playerName = findViewById(R.id.playerName);
     int color = ContextCompat.getColor(this, R.color.loginText);
     // Tints only the field's background underline with the login text color.
     playerName.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
   }
 
   private void initSaveButton() {
-    startButton = (Button) findViewById(R.id.startButton);
+    startButton = findViewById(R.id.startButton);
     startButton.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         presenter.saveButtonClicked();

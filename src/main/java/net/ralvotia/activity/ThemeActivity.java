@@ -120,7 +120,7 @@ public class ThemeActivity extends BaseActivity implements ThemeView {
   }
 
   private void initThemesRecycler() {
-    recyclerView = (RecyclerView) findViewById(R.id.themesRecycler);
+    recyclerView = findViewById(R.id.themesRecycler);
     recyclerView.setHasFixedSize(true);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     adapter = new ThemesAdapter(new ThemesAdapter.ItemClickListener() {

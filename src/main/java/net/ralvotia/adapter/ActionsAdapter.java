@@ -26,8 +26,8 @@ public class ActionsAdapter extends RecyclerView.Adapter<ActionsAdapter.ViewHold
 
         public ViewHolder(View v) {
             super(v);
-            player = (TextView) v.findViewById(R.id.actionPlayer);
-            text = (TextView) v.findViewById(R.id.actionText);
+            player = v.findViewById(R.id.actionPlayer);
+            text = v.findViewById(R.id.actionText);
         }
     }
 
@@ -41,8 +41,7 @@ public class ActionsAdapter extends RecyclerView.Adapter<ActionsAdapter.ViewHold
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.actions_item, parent, false);
 
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override

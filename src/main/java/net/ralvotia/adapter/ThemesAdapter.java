@@ -28,8 +28,8 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.ViewHolder
 
         public ViewHolder(View v) {
             super(v);
-            themeName = (TextView) v.findViewById(R.id.themeText);
-            themeBackground = (ViewGroup) v.findViewById(R.id.themeBackground);
+            themeName = v.findViewById(R.id.themeText);
+            themeBackground = v.findViewById(R.id.themeBackground);
         }
     }
 

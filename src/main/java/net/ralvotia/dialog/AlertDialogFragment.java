@@ -90,11 +90,11 @@ public class AlertDialogFragment extends AppCompatDialogFragment {
         // from the saved state.
         int color = getArguments().getInt(Constants.COLOR);
 
-        text = (TextView) v.findViewById(R.id.text);
+        text = v.findViewById(R.id.text);
         text.setText(messageText);
         text.setTextColor(color);
 
-        positiveButton = (Button) v.findViewById(R.id.positiveButton);
+        positiveButton = v.findViewById(R.id.positiveButton);
         positiveButton.setText(positiveText);
         // The positive button does not dismiss; closing the dialog is left to the listener.
         positiveButton.setOnClickListener(new View.OnClickListener() {
@@ -106,7 +106,7 @@ public class AlertDialogFragment extends AppCompatDialogFragment {
             }
         });
 
-        negativeButton = (Button) v.findViewById(R.id.negativeButton);
+        negativeButton = v.findViewById(R.id.negativeButton);
         negativeButton.setText(negativeText);
         negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override

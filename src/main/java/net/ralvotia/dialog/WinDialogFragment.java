@@ -97,11 +97,11 @@ public class WinDialogFragment extends AppCompatDialogFragment {
         int color = getArguments().getInt(Constants.COLOR);
         scores = getArguments().getParcelableArrayList(Constants.SCORES);
 
-        scoresLayout = (ViewGroup) v.findViewById(R.id.scoresLayout);
-        scoresTitle = (TextView) v.findViewById(R.id.scoresTitle);
-        playerTextView = (TextView) v.findViewById(R.id.playerName);
-        textFoundView = (TextView) v.findViewById(R.id.textFound);
-        scoresTextView = (TextView) v.findViewById(R.id.scoresText);
+        scoresLayout = v.findViewById(R.id.scoresLayout);
+        scoresTitle = v.findViewById(R.id.scoresTitle);
+        playerTextView = v.findViewById(R.id.playerName);
+        textFoundView = v.findViewById(R.id.textFound);
+        scoresTextView = v.findViewById(R.id.scoresText);
 
         playerTextView.setText(playerText);
         textFoundView.setText(textFound);
@@ -109,7 +109,7 @@ public class WinDialogFragment extends AppCompatDialogFragment {
         scoresTitle.setTextColor(color);
         showScores(scores, color);
 
-        okButton = (Button) v.findViewById(R.id.okButton);
+        okButton = v.findViewById(R.id.okButton);
         okButton.setBackgroundColor(color);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
