@@ -120,12 +120,12 @@ public class GameActivity extends BaseActivity implements GameView {
     }
   }
 
-  @Override public void showWinDialog(String wonRoundText, String playerName,
+  @Override public void showWinDialog(String winner, String text,
       ArrayList<PlayerScore> scores) {
     // Dismisses any win dialog already shown under the same tag, so two never stack.
     hideDialog(WIN_DIALOG_TAG);
     WinDialogFragment dialog =
-        WinDialogFragment.newInstance(wonRoundText, playerName, scores, color);
+        WinDialogFragment.newInstance(winner, text, scores, color);
     dialog.show(getSupportFragmentManager(), WIN_DIALOG_TAG);
   }
 

@@ -132,8 +132,8 @@ public class ThemeActivity extends BaseActivity implements ThemeView {
     recyclerView.setAdapter(adapter);
   }
 
-  @Override public void showThemes(List<String> nodes) {
-    adapter.updateData(nodes);
+  @Override public void showThemes(List<String> themes) {
+    adapter.updateData(themes);
   }
 
   @Override public void showErrorReceivingThemes(Throwable throwable) {

@@ -22,12 +22,12 @@ public interface GameView {
 
 	void setCurrentText(String text);
 
-	void setEditText(String currentText);
+	void setEditText(String text);
 
 	void showRecoverPrevious();
 
-	void showWinDialog(String currentTextTitle,
-                     String winner, ArrayList<PlayerScore> scoreList);
+	void showWinDialog(String winner,
+                     String text, ArrayList<PlayerScore> scores);
 
 	void openThemeActivity();
 
@@ -35,7 +35,7 @@ public interface GameView {
 
 	void showErrorSendingStatus(Throwable throwable);
 
-	void showError(String s, Throwable throwable);
+	void showError(String error, Throwable throwable);
 
 	void showErrorLeavingRoom(Throwable throwable);
 

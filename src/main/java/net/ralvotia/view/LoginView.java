@@ -9,7 +9,7 @@ public interface LoginView {
 
 	void openThemeActivity();
 
-	void showError(String name,Throwable t);
+	void showError(String error,Throwable t);
 
 	void showErrorRegisteringUser(Throwable t);
 

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public interface ThemeView {
 
-	void showThemes(List<String> body);
+	void showThemes(List<String> themes);
 
 	void showErrorGettingThemes(Throwable t);
 
@@ -17,6 +17,6 @@ public interface ThemeView {
 
 	void openLoginActivity();
 
-	void showError(String string, Throwable t);
+	void showError(String error, Throwable t);
 
 }
