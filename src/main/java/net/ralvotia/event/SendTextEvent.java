@@ -64,7 +64,7 @@ public class SendTextEvent {
         buf.append(", player=").append(player);
         buf.append(", sent=").append(sent);
         buf.append(", currentText=").append(currentText);
-        buf.append(", winner=").append(wrong);
+        buf.append(", wrong=").append(wrong);
         buf.append("}");
         return buf.toString();
     }
